@@ -111,7 +111,7 @@ public abstract class BaseComponent {
   }
 
   public void removeEventListener(String type, V8Function listener) {
-    eventListeners.getOrDefault(type, new ArrayList<>()).remove(listener);
+    eventListeners.getOrDefault(type, Collections.emptyList()).remove(listener);
   }
 
   private void bindTouch() {

@@ -1,11 +1,9 @@
 package com.tk.component;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.LinearLayout;
 
+import com.github.tvbox.osc.TestSupport;
 import com.kuaishou.tk.export.NativeModuleInitParams;
 import com.tk.component.imageview.ImageViewPropertyHandler;
 import com.tk.component.imageview.LottieImageComponent;
@@ -67,10 +65,7 @@ public class ComponentsExample {
     lottie.setSrc("file://" + new File(System.getProperty("lottie")).getAbsolutePath());
     lottie.play();
 
-    for (int i = 0; i < 500 && callbacks < 3; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
+    TestSupport.idleUntil(() -> callbacks == 3);
     System.out.println("getSize: " + handler.invokeMethod(imageView, "getSize", null));
     System.out.println("image shown: " + (((android.widget.ImageView) imageView.getView()).getDrawable() != null));
   }
