@@ -16,8 +16,6 @@ import com.bumptech.glide.Glide;
 import com.github.tvbox.osc.TestSupport;
 import com.kuaishou.tk.export.NativeModuleInitParams;
 import com.sun.net.httpserver.HttpServer;
-import com.tkruntime.v8.V8Function;
-import com.tkruntime.v8.V8Object;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,9 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,16 +77,11 @@ public class ImageViewPropertyHandlerTest {
     HttpServer server = TestSupport.serve();
     activity.setContentView(view);
     for (String uri : new String[] {"image.png", TestSupport.url(server, "image.png"), "missing.png"}) {
-      List<Object> results = new ArrayList<>();
+      Recorder loaded = new Recorder();
       ((ImageView) view).setImageDrawable(null);
-      handler.invokeMethod(image, "setUri", new Object[] {uri, null, null, new V8Function() {
-        @Override
-        public Object call(V8Object receiver, Object... args) {
-          return results.add(args[0]);
-        }
-      }});
-      TestSupport.idleUntil(() -> !results.isEmpty());
-      assertEquals(uri, !uri.startsWith("missing"), results.get(0));
+      handler.invokeMethod(image, "setUri", new Object[] {uri, null, null, loaded});
+      TestSupport.idleUntil(() -> !loaded.calls.isEmpty());
+      assertEquals(uri, !uri.startsWith("missing"), loaded.calls.get(0));
       assertEquals(uri, !uri.startsWith("missing"), ((ImageView) view).getDrawable() != null);
     }
     server.stop(0);

@@ -15,8 +15,6 @@ import com.github.tvbox.osc.TestSupport;
 import com.kuaishou.tk.export.NativeModuleInitParams;
 import com.sun.net.httpserver.HttpServer;
 import com.tachikoma.lottie.LottieAnimationView;
-import com.tkruntime.v8.V8Function;
-import com.tkruntime.v8.V8Object;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,23 +24,12 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LottieImageComponentTest {
   private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
   private final String anim = new File("src/test/assets/anim.json").getAbsolutePath();
-
-  /** A script function that records what it is called with. */
-  static final class Recorder extends V8Function {
-    final List<Object> calls = new ArrayList<>();
-
-    @Override
-    public Object call(V8Object receiver, Object... args) {
-      return calls.add(args[0]);
-    }
-  }
 
   private final Recorder loaded = new Recorder();
 
