@@ -64,6 +64,8 @@ public final class LottieImageComponent extends BaseComponent {
    * play().
    */
   private float pendingProgress;
+  /** The latest load. Results of an earlier one that completes later are ignored. */
+  private LottieTask<LottieComposition> loadTask;
 
   public LottieImageComponent(NativeModuleInitParams initParams) {
     super(initParams);
@@ -171,6 +173,7 @@ public final class LottieImageComponent extends BaseComponent {
   }
 
   private void handleLoadResult(LottieTask<LottieComposition> result) {
+    loadTask = result;
     if (result == null) {
       invokeCallback(loadCallback, false);
       return;
@@ -179,7 +182,9 @@ public final class LottieImageComponent extends BaseComponent {
         .c(new LottieListener<Throwable>() {
           @Override
           public void onResult(Throwable throwable) {
-            handleError(throwable);
+            if (result == loadTask) {
+              handleError(throwable);
+            }
           }
 
           private void handleError(Throwable throwable) {
@@ -193,7 +198,9 @@ public final class LottieImageComponent extends BaseComponent {
         .a(new LottieListener<LottieComposition>() {
           @Override
           public void onResult(LottieComposition composition) {
-            handleComposition(composition);
+            if (result == loadTask) {
+              handleComposition(composition);
+            }
           }
 
           private void handleComposition(LottieComposition composition) {
@@ -219,6 +226,9 @@ public final class LottieImageComponent extends BaseComponent {
       ((LottieAnimationView) getView()).setFrame((int) (Math.ceil(frameCount * pendingProgress) + ((LottieAnimationView) getView()).getMinFrame()));
     }
     invokeCallback(loadCallback, true);
+    // A later composition replaces these listeners instead of adding a second set.
+    ((LottieAnimationView) getView()).removeAllUpdateListeners();
+    ((LottieAnimationView) getView()).removeAllAnimatorListeners();
     ((LottieAnimationView) getView()).a(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {

@@ -2,6 +2,7 @@ package com.tk.component.imageview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,27 @@ public class LottieImageComponentTest {
     assertEquals(1, ShadowLog.getLogsForTag("TKException").size());
     lottie.setSrc("anim.json");
     assertEquals(30, view(lottie).getFrame());
+  }
+
+  @Test
+  public void onlyTheLatestLoadCounts() {
+    LottieImageComponent lottie = component();
+    List<Runnable> loads = new ArrayList<>();
+    LottieTask.EXECUTOR = loads::add;
+    lottie.setSrc("anim.json");
+    lottie.setSrc("missing.json");
+    loads.forEach(Runnable::run);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(List.of(false), loaded.calls);
+    assertNull(view(lottie).getComposition());
+
+    lottie = component();
+    Recorder started = new Recorder();
+    lottie.setStartCallback(started);
+    lottie.setSrc("anim.json");
+    lottie.setSrc("anim.json");
+    lottie.play();
+    assertEquals(1, started.calls.size());
   }
 
   @Test
