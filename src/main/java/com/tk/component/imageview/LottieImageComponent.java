@@ -7,12 +7,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieTask;
 import com.kuaishou.tk.export.NativeModuleInitParams;
-import com.tachikoma.lottie.LottieAnimationView;
-import com.tachikoma.lottie.LottieComposition;
-import com.tachikoma.lottie.LottieCompositionFactory;
-import com.tachikoma.lottie.LottieListener;
-import com.tachikoma.lottie.LottieTask;
 import com.tk.component.utils.PathUtil;
 import com.tk.core.component.BaseComponent;
 import com.tk.core.exception.ExceptionHandler;
@@ -142,10 +142,11 @@ public final class LottieImageComponent extends BaseComponent {
   private LottieTask<LottieComposition> loadFromAsset(String imageSrc) {
     String resName = PathUtil.getResName(imageSrc);
     // The resolved name gets ".json" appended, so a name "intro" opens "intro.json".
-    return LottieCompositionFactory.c(getContext(), resName + ".json");
+    return LottieCompositionFactory.fromAsset(getContext(), resName + ".json");
   }
 
-  private LottieTask<LottieComposition> loadFromBundle(String imageSrc) {
+  private LottieTask<LottieComposition> loadFromBundle(String imageSrc)
+      throws FileNotFoundException {
     imageSrc = PathUtil.getMappedPath(imageSrc, "bundle://");
     // No separator is inserted, so the bundle path and the mapped path are joined exactly as they
     // are.
@@ -156,7 +157,7 @@ public final class LottieImageComponent extends BaseComponent {
       return null;
     }
 
-    return LottieCompositionFactory.X(finalImagePath);
+    return LottieCompositionFactory.fromJsonInputStream(new FileInputStream(new File(finalImagePath)), finalImagePath);
   }
 
   private static LottieTask<LottieComposition> loadFromFile(String imageSrc)
@@ -165,11 +166,11 @@ public final class LottieImageComponent extends BaseComponent {
     if (!FileUtil.isFileExists(imageSrc)) {
       return null;
     }
-    return LottieCompositionFactory.a(new FileInputStream(new File(imageSrc)), imageSrc);
+    return LottieCompositionFactory.fromJsonInputStream(new FileInputStream(new File(imageSrc)), imageSrc);
   }
 
   private LottieTask<LottieComposition> loadFromUrl(String imageSrc) {
-    return LottieCompositionFactory.b(getContext(), imageSrc);
+    return LottieCompositionFactory.fromUrl(getContext(), imageSrc);
   }
 
   private void handleLoadResult(LottieTask<LottieComposition> result) {
@@ -179,7 +180,7 @@ public final class LottieImageComponent extends BaseComponent {
       return;
     }
     result
-        .c(new LottieListener<Throwable>() {
+        .addFailureListener(new LottieListener<Throwable>() {
           @Override
           public void onResult(Throwable throwable) {
             if (result == loadTask) {
@@ -195,7 +196,7 @@ public final class LottieImageComponent extends BaseComponent {
           }
         });
     result
-        .a(new LottieListener<LottieComposition>() {
+        .addListener(new LottieListener<LottieComposition>() {
           @Override
           public void onResult(LottieComposition composition) {
             if (result == loadTask) {
@@ -229,7 +230,7 @@ public final class LottieImageComponent extends BaseComponent {
     // A later composition replaces these listeners instead of adding a second set.
     ((LottieAnimationView) getView()).removeAllUpdateListeners();
     ((LottieAnimationView) getView()).removeAllAnimatorListeners();
-    ((LottieAnimationView) getView()).a(new ValueAnimator.AnimatorUpdateListener() {
+    ((LottieAnimationView) getView()).addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
         if (animation == null) {
@@ -242,7 +243,7 @@ public final class LottieImageComponent extends BaseComponent {
         invokeCallback(updateCallback, nf.format(animation.getAnimatedFraction()));
       }
     });
-    ((LottieAnimationView) getView()).a(new AnimatorListenerAdapter() {
+    ((LottieAnimationView) getView()).addAnimatorListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
@@ -318,12 +319,12 @@ public final class LottieImageComponent extends BaseComponent {
 
   public final void play() {
     if (((LottieAnimationView) getView()).getComposition() != null) {
-      // After a progress was applied at load, jf is used instead of je. Either way the pending
-      // value is consumed.
+      // After a progress was applied at load, resumeAnimation is used instead of playAnimation.
+      // Either way the pending value is consumed.
       if (pendingProgress == 0) {
-        ((LottieAnimationView) getView()).je();
+        ((LottieAnimationView) getView()).playAnimation();
       } else {
-        ((LottieAnimationView) getView()).jf();
+        ((LottieAnimationView) getView()).resumeAnimation();
       }
       pendingProgress = 0;
       isRunning = true;
@@ -337,7 +338,7 @@ public final class LottieImageComponent extends BaseComponent {
       if (((LottieAnimationView) getView()).isAnimating()) {
         invokeCallback(cancelCallback, null);
       }
-      ((LottieAnimationView) getView()).jh();
+      ((LottieAnimationView) getView()).pauseAnimation();
     } else {
       pendingCommands.add("pause");
     }
@@ -349,7 +350,7 @@ public final class LottieImageComponent extends BaseComponent {
       if (!isRunning) {
         return;
       }
-      ((LottieAnimationView) getView()).jg();
+      ((LottieAnimationView) getView()).cancelAnimation();
       ((LottieAnimationView) getView()).setFrame(0);
       isRunning = false;
     } else {
@@ -359,7 +360,7 @@ public final class LottieImageComponent extends BaseComponent {
 
   public final void resume() {
     if (((LottieAnimationView) getView()).getComposition() != null) {
-      ((LottieAnimationView) getView()).jf();
+      ((LottieAnimationView) getView()).resumeAnimation();
       isRunning = true;
     } else {
       pendingCommands.add("resume");

@@ -10,12 +10,12 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
 import com.github.tvbox.osc.TestSupport;
 import com.kuaishou.tk.export.NativeModuleInitParams;
 import com.sun.net.httpserver.HttpServer;
-import com.tachikoma.lottie.LottieAnimationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
