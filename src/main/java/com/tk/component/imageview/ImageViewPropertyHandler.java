@@ -167,11 +167,11 @@ public final class ImageViewPropertyHandler implements ComponentHandler {
     // Entries are applied in the map's iteration order. Unknown keys are skipped, but a value of
     // the wrong type throws and leaves the remaining entries unapplied.
     for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
-      applyAttr2(view, (String) entry.getKey(), entry.getValue());
+      applyAttr(view, (String) entry.getKey(), entry.getValue());
     }
   }
 
-  private static void applyAttr2(Object view, String attr, Object value) {
+  private static void applyAttr(Object view, String attr, Object value) {
     TKImageView imageView = (TKImageView) view;
     switch (attr) {
       case "backgroundColor":
