@@ -248,7 +248,7 @@ public final class ImageViewPropertyHandler implements ComponentHandler {
         imageView.addEventListener(
             (String) ArgsUtil.getArg(args, 0),
             (V8Function) ArgsUtil.getArg(args, 1),
-            (Boolean) ArgsUtil.getBooleanArg(args, 2));
+            ArgsUtil.getBooleanArg(args, 2));
         break;
 
       case "observeNextLayout":
@@ -293,34 +293,34 @@ public final class ImageViewPropertyHandler implements ComponentHandler {
       case "setRotate":
         // Numeric arguments are read with getNumberArg and narrowed to float before reaching the
         // view.
-        imageView.setRotate(NumberConverter.toFloat((Number) ArgsUtil.getNumberArg(args, 0)));
+        imageView.setRotate(NumberConverter.toFloat(ArgsUtil.getNumberArg(args, 0)));
         break;
       case "setScaleX":
-        imageView.setScaleX(NumberConverter.toFloat((Number) ArgsUtil.getNumberArg(args, 0)));
+        imageView.setScaleX(NumberConverter.toFloat(ArgsUtil.getNumberArg(args, 0)));
         break;
       case "setScaleY":
-        imageView.setScaleY(NumberConverter.toFloat((Number) ArgsUtil.getNumberArg(args, 0)));
+        imageView.setScaleY(NumberConverter.toFloat(ArgsUtil.getNumberArg(args, 0)));
         break;
       case "setTranslateX":
-        imageView.setTranslateX(NumberConverter.toFloat((Number) ArgsUtil.getNumberArg(args, 0)));
+        imageView.setTranslateX(NumberConverter.toFloat(ArgsUtil.getNumberArg(args, 0)));
         break;
       case "setTranslateY":
-        imageView.setTranslateY(NumberConverter.toFloat((Number) ArgsUtil.getNumberArg(args, 0)));
+        imageView.setTranslateY(NumberConverter.toFloat(ArgsUtil.getNumberArg(args, 0)));
         break;
       case "setRotateX":
-        imageView.setRotateX(NumberConverter.toFloat((Number) ArgsUtil.getNumberArg(args, 0)));
+        imageView.setRotateX(NumberConverter.toFloat(ArgsUtil.getNumberArg(args, 0)));
         break;
       case "setRotateY":
-        imageView.setRotateY(NumberConverter.toFloat((Number) ArgsUtil.getNumberArg(args, 0)));
+        imageView.setRotateY(NumberConverter.toFloat(ArgsUtil.getNumberArg(args, 0)));
         break;
 
       case "startViewAnimation":
         // The argument at index 1 is narrowed to int and the ones at indexes 2 and 3 to float, so
         // fractional parts at index 1 are dropped.
         imageView.startViewAnimation((String) ArgsUtil.getArg(args, 0),
-            NumberConverter.toInt((Number) ArgsUtil.getNumberArg(args, 1)),
-            NumberConverter.toFloat((Number) ArgsUtil.getNumberArg(args, 2)),
-            NumberConverter.toFloat((Number) ArgsUtil.getNumberArg(args, 3)));
+            NumberConverter.toInt(ArgsUtil.getNumberArg(args, 1)),
+            NumberConverter.toFloat(ArgsUtil.getNumberArg(args, 2)),
+            NumberConverter.toFloat(ArgsUtil.getNumberArg(args, 3)));
         break;
       case "addAnimation":
         imageView.addAnimation((V8Object) ArgsUtil.getArg(args, 0), (String) ArgsUtil.getArg(args, 1));
@@ -343,7 +343,7 @@ public final class ImageViewPropertyHandler implements ComponentHandler {
       case "setIconName":
         imageView.setIconName(
             (String) ArgsUtil.getArg(args, 0),
-            NumberConverter.toInt((Number) ArgsUtil.getNumberArg(args, 1)),
+            NumberConverter.toInt(ArgsUtil.getNumberArg(args, 1)),
             (String) ArgsUtil.getArg(args, 2),
             (String) ArgsUtil.getArg(args, 3),
             (V8Function) ArgsUtil.getArg(args, 4));

@@ -28,11 +28,11 @@ class SplashActivity : BaseActivity(),SplashADListener {
     private fun initView() {
         splashContainer = findViewById<FrameLayout>(R.id.splash_container)
         //闪屏广告显示次数大于10000时才显示闪屏广告
-        if (Hawk.get("ad_show_count",0) as Int> 10000){
+        if (Hawk.get("ad_show_count",0) > 10000){
             // An "ad_splash" value of "4" skips the ad entirely.
             if (Hawk.get("ad_splash", "0") != "4"){
                 // 如果不是同一天
-                val isSameData = DefaultConfig.isSameData(System.currentTimeMillis(), Hawk.get("ad_close_current_day",0L) as Long)
+                val isSameData = DefaultConfig.isSameData(System.currentTimeMillis(), Hawk.get("ad_close_current_day",0L))
                 if (!isSameData){
                     //初始化闪屏广告
                     val splashLoader = DUOTSDK.createSplashLoader().setADLifeCycle(object : DUOTSDK.ADLifeCycle {
